@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 用于处理选择h5中input选择文件回调
      */
-    private ValueCallback<Uri> uploadFile;
-    private ValueCallback<Uri[]> uploadFiles;
+    ValueCallback<Uri> uploadFile;
+    ValueCallback<Uri[]> uploadFiles;
 
     private ViewGroup a_container;
 
@@ -173,6 +173,10 @@ public class MainActivity extends AppCompatActivity {
                 if (uploadFile != null) {
                     uploadFile.onReceiveValue(null);
                     uploadFile = null;
+                }
+                if (uploadFiles != null) {
+                    uploadFiles.onReceiveValue(null);
+                    uploadFiles = null;
                 }
             }
         }
@@ -360,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
             handlerMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(MainActivity.this, com.tb.mob.saas.VideoFragmentActivity.class);
+                    Intent intent = new Intent(MainActivity.this, VideoFragmentActivity.class);
                     intent.putExtra("codeId", codeId);
                     startActivity(intent);
                 }
