@@ -61,8 +61,9 @@ public class MainActivityTest {
 
     private JSONObject answer(String callBack) {
         String js = shadowOf(system()).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:" + callBack + "("));
-        return JSON.parseObject(js.substring(callBack.length() + 12, js.length() - 1));
+        String prefix = "javascript:" + callBack + "(";
+        assertTrue(js, js.startsWith(prefix));
+        return JSON.parseObject(js.substring(prefix.length(), js.length() - 1));
     }
 
     private static void assertFailed(JSONObject answer) {
