@@ -64,7 +64,8 @@ public class MainActivity extends AppCompatActivity {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);
@@ -133,12 +134,12 @@ public class MainActivity extends AppCompatActivity {
         //不保存表单数据
         settings.setSaveFormData(false);
         //设置应用程序缓存api的路径。
-        settings.setAppCachePath(getFilesDir().getAbsolutePath() + "00_TB_MOB_SDK");
+        settings.setAppCachePath(getFilesDir().getAbsolutePath() + "/00_TB_MOB_SDK");
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合内容
-            settings.setMixedContentMode(0);
+            //禁止混合内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(new JsInteration(), "android");
         webView.setWebViewClient(new MyWebViewClient(this));

@@ -84,6 +84,7 @@ public class MainActivityTest {
     public void webViewLoadsH5UrlAndBackGoesBackInHistory() {
         assertEquals(ConfigInfo.h5Url, shadowOf(system()).getLastLoadedUrl());
         assertTrue(system().getSettings().getJavaScriptEnabled());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, system().getSettings().getMixedContentMode());
         assertTrue(shadowOf(activity).getNextStartedActivity().getAction().contains("REQUEST_PERMISSIONS"));
         shadowOf(system()).pushEntryToHistory(ConfigInfo.h5Url);
         shadowOf(system()).pushEntryToHistory("https://h5.example/next");
