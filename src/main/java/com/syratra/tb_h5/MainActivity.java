@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
     //region  -----------------------------------------------------------------WebView-----------------------------------------------------------
 
     private void initWebView() {
-        progressBar = (ProgressBar) findViewById(R.id.a_progressBar);
-        webView = (WebView) findViewById(R.id.a_webView);
+        progressBar = findViewById(R.id.a_progressBar);
+        webView = findViewById(R.id.a_webView);
         WebSettings settings = webView.getSettings();
 
         String userAgent = settings.getUserAgentString();
@@ -416,11 +416,11 @@ public class MainActivity extends AppCompatActivity {
                         public AdReward getRewardInfo(float iCpmPrice, AdReward adReward, int rewardStepNum) {
                             if (rewardStepNum == 1) {
                                 adReward.setRewardName("金币");
-                                adReward.setRewardCount((float) (iCpmPrice / 1000 * 1 * 1));
+                                adReward.setRewardCount(iCpmPrice / 1000 * 1 * 1);
                             }
                             if (rewardStepNum == 2) {
                                 adReward.setRewardName("金币");
-                                adReward.setRewardCount((float) (iCpmPrice / 1000 * 1 * 1));
+                                adReward.setRewardCount(iCpmPrice / 1000 * 1 * 1);
                             }
                             return adReward;
                         }
