@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (uploadFile != null) {
                     Uri result = data == null ? null : data.getData();
                     uploadFile.onReceiveValue(result);
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (uploadFile != null) {
                     uploadFile.onReceiveValue(null);
                     uploadFile = null;
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public String getOaid() {
             Map<String, String> map = new HashMap<>();
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 map.put("sysver", "9");
                 map.put("device", PhoneUtils.getPhoneImei(MainActivity.this));
                 map.put("oaid", "");
